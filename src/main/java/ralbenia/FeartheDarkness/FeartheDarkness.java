@@ -259,8 +259,7 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener
 			{
 				p.getWorld().playSound(p.getLocation(), Sound.GHAST_MOAN, 1, 1);
 			}
-			int food = p.getFoodLevel();
-			p.setFoodLevel(food - e.hunger);
+			p.setFoodLevel(p.getFoodLevel() - e.hunger);
 		}
 		if (e.message != null && !e.message.equals(""))
 		{
